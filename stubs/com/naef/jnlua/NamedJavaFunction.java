@@ -1,0 +1,6 @@
+/* JNLua stand-in, NamedJavaFunction. */
+package com.naef.jnlua;
+
+public interface NamedJavaFunction extends JavaFunction {
+    String getName();
+}
