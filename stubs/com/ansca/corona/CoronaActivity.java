@@ -1,4 +1,4 @@
-/* Corona engine stand-in, CoronaActivity: owns the runtime. */
+/* Corona engine stand-in, CoronaActivity: owns the runtime and its task dispatcher. */
 package com.ansca.corona;
 
 import android.app.Activity;
@@ -6,11 +6,13 @@ import android.os.Bundle;
 
 public class CoronaActivity extends Activity {
     private CoronaRuntime runtime;
+    private CoronaRuntimeTaskDispatcher dispatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         runtime = new CoronaRuntime();
+        dispatcher = new CoronaRuntimeTaskDispatcher(runtime);
         CoronaEnvironment.activity = this;
     }
 
@@ -19,7 +21,7 @@ public class CoronaActivity extends Activity {
     }
 
     public CoronaRuntimeTaskDispatcher getRuntimeTaskDispatcher() {
-        return new CoronaRuntimeTaskDispatcher(runtime);
+        return dispatcher;
     }
 
     @Override
