@@ -51,10 +51,11 @@ public class LuaState {
     }
 
     public String checkString(int index) {
-        if (toString(index) == null) {
+        String s = toString(index);
+        if (s == null) {
             throw new LuaError("bad argument #" + index + " (string expected, got " + get(index).typename() + ")");
         }
-        return toString(index);
+        return s;
     }
 
     public void setField(int index, String key) {
