@@ -2,7 +2,6 @@ local firebase = require "plugin.firebase"
 
 firebase.init()
 firebase.logEvent("ui", "tap", "play button", "1")
-firebase.logEvent("shop", "purchase", "coins", "250")
 firebase.logScreen("menu")
 
 -- No value: a Lua error, and nothing logged.

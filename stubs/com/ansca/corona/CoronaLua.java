@@ -24,9 +24,7 @@ public final class CoronaLua {
     }
 
     public static void deleteRef(LuaState L, int ref) {
-        if (ref > 0) {
-            L.registry.set(ref, LuaValue.NIL);
-        }
+        L.registry.set(ref, LuaValue.NIL);
     }
 
     public static void dispatchEvent(LuaState L, int ref, int nresults) {

@@ -1,7 +1,4 @@
-/*
- * JNLua stand-in, LuaState: a value stack over one LuaJ Globals and one registry, handing the Lua
- * work on to LuaJ. A Java function called from Lua gets a fresh frame.
- */
+/* JNLua stand-in, LuaState: a value stack over LuaJ; a Java function called from Lua gets a fresh frame. */
 package com.naef.jnlua;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The start, not a test: runs -Dmain (example/main.lua) in the Corona stand-in. */
+/** The start, not a test: runs -Dmain (example/main.lua). */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
     @Test
