@@ -56,9 +56,9 @@ public class Analytics extends FireFace {
     public int logScreen(LuaState L) {
         String screenName = L.checkString(1);
         // mFirebaseAnalytics is null until init runs, so init must come first.
-        mFirebaseAnalytics.setCurrentScreen(CoronaEnvironment.getCoronaActivity(),
+        CoronaEnvironment.getCoronaActivity().runOnUiThread(() -> mFirebaseAnalytics.setCurrentScreen(CoronaEnvironment.getCoronaActivity(),
                 screenName,
-                null /* class override */);
+                null /* class override */));
         return 0;
     }
 

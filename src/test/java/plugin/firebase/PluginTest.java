@@ -51,8 +51,11 @@ public class PluginTest {
     }
 
     @Test
-    public void luaLogsEventAndScreenAfterInit() {
-        lua("firebase.logEvent('ui', 'tap', 'button', 1) firebase.logScreen('menu')");
+    public void luaLogsEventAndScreenAfterInit() throws InterruptedException {
+        Thread luaThread = new Thread(() -> lua("firebase.logEvent('ui', 'tap', 'button', 1) firebase.logScreen('menu')"));
+        luaThread.start();
+        luaThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("getInstance " + app.get().getPackageName() + "|" + LOGGED, logged());
     }
 

@@ -4,6 +4,7 @@ package com.google.firebase.analytics;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
 
 public final class FirebaseAnalytics {
@@ -19,6 +20,10 @@ public final class FirebaseAnalytics {
     }
 
     public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
+        if (!Looper.getMainLooper().isCurrentThread()) {
+            Log.w(TAG, "setCurrentScreen off the main thread: ignored");
+            return;
+        }
         Log.i(TAG, "setCurrentScreen " + screenName + " " + screenClassOverride + " on " + activity.getClass().getName());
     }
 }
