@@ -39,12 +39,12 @@ public class Analytics extends FireFace {
         // not a string.
         String category = L.checkString(1);
         String name = L.checkString(2);
-        String value0 = L.checkString(3);
-        String value1 = L.checkString(4);
+        String label = L.checkString(3);
+        String value = L.checkString(4);
         Bundle bundle = new Bundle();
         bundle.putString("category",category);
-        bundle.putString("label",value0);
-        bundle.putString("value",value1);
+        bundle.putString("label",label);
+        bundle.putString("value",value);
         // log("ui", "tap", "button", "1") records event "tap" with category "ui", label "button",
         // value "1".
         mFirebaseAnalytics.logEvent(name,bundle);
