@@ -26,7 +26,7 @@ public abstract class FireFace {
             @Override
             public void executeUsing( CoronaRuntime runtime ) {
                 final LuaState L = runtime.getLuaState();
-                CoronaLua.newEvent( L, FireFace.EVENT_NAME );
+                CoronaLua.newEvent( L, EVENT_NAME );
                 L.pushString( message );
                 // After the string is pushed, the event table sits at -2; setField pops the string
                 // into it.
@@ -49,7 +49,7 @@ public abstract class FireFace {
             @Override
             public void executeUsing( CoronaRuntime runtime ) {
                 final LuaState L = runtime.getLuaState();
-                CoronaLua.newEvent( L, FireFace.EVENT_NAME );
+                CoronaLua.newEvent( L, EVENT_NAME );
                 L.pushString( message );
                 // Same as above, but the text goes under a field named by the caller.
                 L.setField( -2, field );
