@@ -29,20 +29,20 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
         // The Lua names are init, logEvent and logScreen. init here takes no listener, so none is
         // stored for events.
         NamedJavaFunction[] luaFunctions = new NamedJavaFunction[] {
-                new Factory("init", new Cb() {
+                new NamedFunction("init", new Cb() {
                     @Override
                     public int call(LuaState L) {
                         Analytics.getInstance().init();
                         return 0;
                     }
                 }),
-                new Factory("logEvent", new Cb() {
+                new NamedFunction("logEvent", new Cb() {
                     @Override
                     public int call(LuaState L) {
                         return Analytics.getInstance().log(L);
                     }
                 }),
-                new Factory("logScreen", new Cb() {
+                new NamedFunction("logScreen", new Cb() {
                     @Override
                     public int call(LuaState L) {
                         return Analytics.getInstance().logScreen(L);
@@ -93,11 +93,11 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
      * Pairs a Lua-visible name with a callback. A null callback returns 0, meaning nothing is
      * pushed back to Lua.
      */
-    class Factory implements NamedJavaFunction {
+    class NamedFunction implements NamedJavaFunction {
         private String name;
         private Cb callback;
 
-        Factory(String name, Cb cb) {
+        NamedFunction(String name, Cb cb) {
             this.name = name;
             this.callback = cb;
         }
